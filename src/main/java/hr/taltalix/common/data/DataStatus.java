@@ -1,0 +1,6 @@
+package hr.taltalix.common.data;
+
+public enum DataStatus {
+    SUCESS,
+    FAIL
+}

@@ -1,0 +1,5 @@
+package hr.taltalix.common.data;
+
+public enum DataTip {
+    DB_UPGRADE
+}
