@@ -14,7 +14,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  */
 public class FileEncrypterDecrypter {
 	
-	private static final String DELIMITER = "\\";
+	private static final String DELIMITER = File.separator;
 	private static final String EXTENSION = ".pkk";
 	/**
 	 * Set only by a decrypt run; checkContentEquality needs it to be non-null.
@@ -31,7 +31,7 @@ public class FileEncrypterDecrypter {
 		// Bytes become text with the platform default charset, and the result is written back with
 		// the same default.
 		final String sContent = new String(Files.readAllBytes(path));
-		return MultitenantHashEncrypterDecrypter.encrypt(sContent);
+		return PostgresHashEncrypterDecrypter.encrypt(sContent);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class FileEncrypterDecrypter {
 	 * @return dekriptirani string datoteke
 	 */
 	private static String decryptFileContent(final String sEncryptedContent) {		
-		return MultitenantHashEncrypterDecrypter.decrypt(sEncryptedContent);
+		return PostgresHashEncrypterDecrypter.decrypt(sEncryptedContent);
 	}
 	
 	/**

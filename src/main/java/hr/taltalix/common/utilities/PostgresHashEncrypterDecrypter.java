@@ -1,10 +1,7 @@
 package hr.taltalix.common.utilities;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class PostgresHashEncrypterDecrypter {
 
@@ -12,10 +9,10 @@ public class PostgresHashEncrypterDecrypter {
 		if (encstr.length() > 40) {
 			// skip the 40-character Base64 prefix added by encrypt
 			encstr = encstr.substring(40);			
-			BASE64Decoder decoder = new BASE64Decoder();
+			Base64.Decoder decoder = Base64.getDecoder();
 			try {
-				return new String(decoder.decodeBuffer(encstr), StandardCharsets.UTF_8);
-			} catch (IOException e) {
+				return new String(decoder.decode(encstr.replaceAll("\\s", "")), StandardCharsets.UTF_8);
+			} catch (IllegalArgumentException e) {
 				return null;
 			} 
 		} else {
@@ -24,9 +21,9 @@ public class PostgresHashEncrypterDecrypter {
 	}
 
 	public static String encrypt(String str) {
-		BASE64Encoder encoder = new BASE64Encoder();
-		return encoder.encode("Xp23toj%lkdi98rF,m__?*127s++A".getBytes())
-				+ encoder.encode(str.getBytes(StandardCharsets.UTF_8));
+		Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] { '\n' });
+		return encoder.encodeToString("Xp23toj%lkdi98rF,m__?*127s++A".getBytes())
+				+ encoder.encodeToString(str.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static void main(String[] args) {

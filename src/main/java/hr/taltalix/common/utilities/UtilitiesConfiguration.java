@@ -1,7 +1,7 @@
 package hr.taltalix.common.utilities;
 
 import hr.taltalix.common.jdbc.Database;
-import hr.taltalix.persistence.DbUtil;
+import hr.taltalix.common.jdbc.DbUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

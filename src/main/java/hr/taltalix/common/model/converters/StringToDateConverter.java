@@ -2,7 +2,6 @@ package hr.taltalix.common.model.converters;
 
 import hr.taltalix.common.model.LocaleResolvable;
 import hr.taltalix.common.utilities.DateUtilities;
-import hr.taltalix.common.utilities.UtilitiesDate;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -39,7 +38,7 @@ public class StringToDateConverter extends AbstractConverter {
 			// Years below 1000 are shifted forward by 2000, so a parsed year of 7 becomes 2007 and
 			// 999 becomes 2999.
 			if (DateUtilities.getYear(date) < 1000){
-				date = UtilitiesDate.add(date, Calendar.YEAR, 2000);
+				date = DateUtilities.add(date, Calendar.YEAR, 2000);
 			}
 			return date;
 		} catch (ParseException e) {
