@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -412,6 +413,9 @@ public class DateFileHandler extends StreamHandler {
             if( file.exists() && ( file.getName().substring(file.getName().lastIndexOf(".") ).contentEquals(ext) ) )
                 logFiles.addFirst(getDateFromFile(pattern, file.getAbsolutePath()) );
         }
+
+        // listFiles gives no order; cleanupDates deletes from the front, so oldest first
+        Collections.sort(logFiles);
 
     }
 
