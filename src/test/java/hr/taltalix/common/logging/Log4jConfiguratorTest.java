@@ -48,7 +48,7 @@ public class Log4jConfiguratorTest {
         return file;
     }
 
-    static String config(String level) {
+    private static String config(String level) {
         return "<?xml version=\"1.0\"?>\n<log4j:configuration xmlns:log4j=\"http://jakarta.apache.org/log4j/\">\n"
                 + "<root><priority value=\"" + level + "\"/></root>\n</log4j:configuration>\n";
     }

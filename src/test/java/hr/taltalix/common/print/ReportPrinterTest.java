@@ -2,6 +2,7 @@ package hr.taltalix.common.print;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import java.io.File;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -149,7 +152,7 @@ public class ReportPrinterTest {
             Thread.sleep(50);
         }
         assertArrayEquals(expected, Files.readAllBytes(port.toPath()));
-        assertTrue(!printerDir.exists());
+        assertFalse(printerDir.exists());
     }
 
     @Test
@@ -169,7 +172,7 @@ public class ReportPrinterTest {
     public void graphicModePrintsTheJasperReportAsPages() throws Exception {
         printer.setTextPrinterSetup(new Setup());
         printer.print(new Report(TEXT));
-        java.nio.file.Path page = only(".png", 0);
+        Path page = only(".png", 0);
         assertTrue(page.toString().endsWith("-page-1.png"));
         BufferedImage image = ImageIO.read(page.toFile());
         int dark = 0;
@@ -190,7 +193,7 @@ public class ReportPrinterTest {
         printer.print(report);
         printer.print(new Report(null));
         assertSame(Thread.currentThread(), report.thread);
-        assertTrue(!printerDir.exists());
+        assertFalse(printerDir.exists());
     }
 
     @Test
@@ -200,9 +203,9 @@ public class ReportPrinterTest {
         assertEquals(PRINTED, writer.toString());
     }
 
-    private java.nio.file.Path only(String suffix, int index) {
+    private Path only(String suffix, int index) {
         File[] files = printerDir.listFiles((dir, name) -> name.endsWith(suffix));
-        java.util.Arrays.sort(files, (a, b) -> Integer.compare(number(a), number(b)));
+        Arrays.sort(files, (a, b) -> Integer.compare(number(a), number(b)));
         return files[index].toPath();
     }
 
