@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.channels.FileChannel;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -381,7 +382,8 @@ public class DateFileHandler extends StreamHandler {
 
     /**
      * Scans the pattern's directory for files that match with "%d" as a wildcard, skipping today's
-     * date. The pattern must contain a '.'; otherwise substring(-1) throws.
+     * date and names whose "%d" part is no yyyyMMdd date (another log's, such as the fatal log's).
+     * The pattern must contain a '.'; otherwise substring(-1) throws.
      */
     private void findPreviousDates() {
         if( days < 0) {
@@ -407,6 +409,8 @@ public class DateFileHandler extends StreamHandler {
             String date = getDateFromFile(pattern, file.getAbsolutePath());
             // the current day's file is never scheduled for deletion
             if( date.compareTo(currentDate) == 0 ) continue;
+            Date parsed = format.parse(date, new ParsePosition(0));
+            if( parsed == null || !format.format(parsed).equals(date) ) continue;
 
             // Only files with the pattern's extension count, so "x.log.lck" (extension ".lck") is
             // skipped for a ".log" pattern.

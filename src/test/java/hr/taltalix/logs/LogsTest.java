@@ -32,6 +32,10 @@ public class LogsTest {
         Field path = IIILogger.class.getDeclaredField("path");
         path.setAccessible(true);
         path.set(null, folder.getRoot().getPath());
+        for (int day = 10; day < 30; day++) {
+            folder.newFile("kasa-202411" + day + ".log");
+            folder.newFile("kasa-fatal-202411" + day + ".log");
+        }
 
         IIILogger.setup("kasa", Level.INFO);
         Logger logger = IIILogger.getLogger("kasa");
@@ -46,6 +50,8 @@ public class LogsTest {
         String fatal = read("kasa-fatal-" + TODAY + ".log");
         assertTrue(day.contains("racun izdan") && !day.contains("pisac ne radi"));
         assertTrue(fatal.contains("pisac ne radi") && !fatal.contains("racun izdan"));
+        // 30 days are kept: the fatal files are not the day log's, and all 40 old files stay
+        assertEquals(42, folder.getRoot().list().length);
     }
 
     @Test

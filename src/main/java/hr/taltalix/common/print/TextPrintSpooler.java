@@ -73,7 +73,7 @@ public final class TextPrintSpooler {
 	 * pageLineCount lines (when more lines follow), then the post-print codes.
 	 */
 	public static void fillPagableOutputStream(Job job, Writer writer) throws IOException {
-		writeCodes(job.getPrePrintCodes(), writer);
+		writeCodes(job.getPrePrintCodes(), job, writer);
 		BufferedReader reader = new BufferedReader(new StringReader(job.getTextReport()));
 		String line = reader.readLine();
 		int count = 0;
@@ -83,17 +83,21 @@ public final class TextPrintSpooler {
 			count++;
 			line = reader.readLine();
 			if (null != line && job.getPageLineCount() > 0 && count % job.getPageLineCount() == 0) {
-				writeCodes(job.getNewPageCodes(), writer);
+				writeCodes(job.getNewPageCodes(), job, writer);
 			}
 		}
-		writeCodes(job.getPostPrintCodes(), writer);
+		writeCodes(job.getPostPrintCodes(), job, writer);
 		writer.flush();
 	}
 
-	private static void writeCodes(int[] codes, Writer writer) throws IOException {
+	/**
+	 * Each code is one byte to the printer: with cp852 it is written as the char that cp852
+	 * encodes back to that byte.
+	 */
+	private static void writeCodes(int[] codes, Job job, Writer writer) throws IOException {
 		if (null != codes) {
 			for (int code : codes) {
-				writer.write(code);
+				writer.write("cp852".equals(job.getCodePage()) ? new String(new byte[] { (byte) code }, "cp852").charAt(0) : code);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class TextFormatter {
 		"dd-MM-yy", "ddMMyy", SHORT_DATE_PATTERN, "dd MM yyyy", "dd,MM,yyyy", "dd/MM/yyyy", "dd-MM-yyyy", "ddMMyyyy" };
 	private static final String SHORT_DATE_TIME_PATTERN = "dd.MM.yyyy HH:mm:ss";
 	private static final String SHORT_TIME_PATTERN = "HH:mm";
-	private static final String[] TIME_PATTERNS = { SHORT_TIME_PATTERN, "HH:mm:ss", "HH-mm-ss", "HH/mm/ss", "HHmmss", "HH-mm", "HH/mm", "HHmm", "HH" };
+	private static final String[] TIME_PATTERNS = { "HH:mm:ss", SHORT_TIME_PATTERN, "HH-mm-ss", "HH/mm/ss", "HHmmss", "HH-mm", "HH/mm", "HHmm", "HH" };
 	
 	// factory-ji za formatirane textfieldove
 	public static final DefaultFormatterFactory INTEGER_FACTORY = new DefaultFormatterFactory( new NumberFormatter(new DecimalFormat(INTEGER_PATTERN)) );

@@ -76,7 +76,7 @@ public class UtilitiesConfiguration {
 
             InputStream xml = null;
             try {
-                xml = UtilitiesConfiguration.class.getClassLoader().getResourceAsStream("/properties.xml");
+                xml = UtilitiesConfiguration.class.getClassLoader().getResourceAsStream("properties.xml");
                 if (null != xml) {
                     Preferences.importPreferences(xml);
                 }

@@ -440,7 +440,7 @@ public final class UtilitiesText {
 
         left = getStringWithNewLine(left, duzina);
 
-        Integer index = left.indexOf("\n") + 1;
+        Integer index = left.lastIndexOf("\n") + 1;
         Integer duzinaPrethodnoRedak = duzina - (left.length() - index);
 
         String format = "";

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import hr.taltalix.common.utilities.UtilitiesConfiguration;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.util.Properties;
 import java.util.prefs.Preferences;
@@ -80,6 +84,27 @@ public class DatabaseSettingsTest {
         assertFalse(con.isClosed());
         DbUtil.closeSafely(con);
         assertTrue(con.isClosed());
+    }
+
+    @Test
+    public void propertiesXmlOnTheClassPathIsImportedAsTheDefaults() throws Exception {
+        File xml = new File(new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()), "properties.xml");
+        Preferences global = UtilitiesConfiguration.GLOBAL_PREFERENCES;
+        global.put("hibernate.connection.username", "BLAGAJNA");
+        try (OutputStream out = new FileOutputStream(xml)) {
+            global.exportNode(out);
+        }
+        global.remove("hibernate.connection.username");
+        Field loaded = UtilitiesConfiguration.class.getDeclaredField("classPreferencesLoaded");
+        loaded.setAccessible(true);
+        loaded.set(null, false);
+        try {
+            UtilitiesConfiguration.getClassPreferences(null);
+            assertEquals("BLAGAJNA", UtilitiesConfiguration.getDatabaseUsername());
+        } finally {
+            global.remove("hibernate.connection.username");
+            assertTrue(xml.delete());
+        }
     }
 
     @Test

@@ -44,6 +44,7 @@ public class ReportPrinterTest {
     static class Setup implements TextPrinterSetup {
         String port;
         String codePage = "cp852";
+        int[] postPrintCodes = { 29, 86 };
 
         public String getPrinterPort() {
             return port;
@@ -58,7 +59,7 @@ public class ReportPrinterTest {
         }
 
         public int[] getPostPrintEscapeCodes() {
-            return new int[] { 29, 86 };
+            return postPrintCodes;
         }
 
         public int[] getNormalFontEscapeCodes() {
@@ -166,6 +167,26 @@ public class ReportPrinterTest {
 
         assertArrayEquals(PRINTED.getBytes("cp852"), Files.readAllBytes(only(".prn", 0)));
         assertArrayEquals(PRINTED.getBytes(Charset.defaultCharset()), Files.readAllBytes(only(".prn", 1)));
+    }
+
+    @Test
+    public void codesAbove127ReachThePortAndTheServiceAsTheirBytes() throws Exception {
+        Setup setup = new Setup();
+        setup.postPrintCodes = new int[] { 27, 112, 0, 25, 250 };
+        setup.port = new File(folder.getRoot(), "lpt").getPath();
+        printer.setTextPrinterSetup(setup);
+        printer.setPrinterMode(PrinterMode.TEXT_MODE);
+        printer.print(new Report("Kava"));
+        printer.setPrinterInterfaceMode(PrinterInterfaceMode.DIRECT_MODE);
+        printer.print(new Report("Kava"));
+
+        byte[] expected = { 27, 64, 'K', 'a', 'v', 'a', '\n', 27, 112, 0, 25, (byte) 250 };
+        assertArrayEquals(expected, Files.readAllBytes(only(".prn", 0)));
+        File port = new File(setup.port);
+        for (int i = 0; i < 100 && port.length() < expected.length; i++) {
+            Thread.sleep(50);
+        }
+        assertArrayEquals(expected, Files.readAllBytes(port.toPath()));
     }
 
     @Test

@@ -48,6 +48,10 @@ public class TextFormatterTest {
         assertNull(TextFormatter.DATE_FACTORY.getDefaultFormatter().stringToValue(" "));
         assertEquals(DateUtilities.getTime(1970, Calendar.JANUARY, 1, 14, 5, 0),
                 TextFormatter.TIME_FACTORY.getDefaultFormatter().stringToValue("1405"));
+        assertEquals(DateUtilities.getTime(1970, Calendar.JANUARY, 1, 14, 30, 0),
+                TextFormatter.TIME_FACTORY.getDefaultFormatter().stringToValue("14:30"));
+        assertEquals(DateUtilities.getTime(2024, Calendar.MARCH, 15, 14, 30, 45),
+                TextFormatter.DATE_TIME_FACTORY.getDefaultFormatter().stringToValue("15.03.2024 14:30:45"));
         assertEquals(DateUtilities.getTime(2024, Calendar.MARCH, 15, 14, 5, 0),
                 TextFormatter.DATE_TIME_FACTORY.getDefaultFormatter().stringToValue("15.03.2024 14:05"));
         try {

@@ -25,6 +25,8 @@ public class UtilitiesTextTest {
         assertEquals("Ukupno      12,50", UtilitiesText.getLeftRightFormattedLine("Ukupno", "12,50", 17));
         assertEquals("Ukupno za platiti\n            12,50",
                 UtilitiesText.getLeftRightFormattedLine("Ukupno za platiti", "12,50", 17));
+        assertEquals("Kava s mlijekom i \nšećerom, velika šalica, \nza van             12,50",
+                UtilitiesText.getLeftRightFormattedLine("Kava s mlijekom i šećerom, velika šalica, za van", "12,50", 24));
     }
 
     @Test
