@@ -1,6 +1,8 @@
 package hr.taltalix.plaf.touchscreen;
 
+import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -8,6 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
@@ -51,6 +54,25 @@ public abstract class Keyboard extends JPanel {
     }
 
     protected abstract void layoutComponents();
+
+    /**
+     * Puts the own text panel (not when editing in place) above an empty key panel.
+     */
+    protected void layoutPanels() {
+        setLayout(new BorderLayout());
+        textPanel = new JPanel(new BorderLayout());
+        if (!editInplace) {
+            add(textPanel, BorderLayout.NORTH);
+        }
+        // The label and text area are added to textPanel even when textPanel itself is not added
+        // to the keyboard.
+        JLabel textLabel = new JLabel("Tekst:");
+        textPanel.add(textLabel, BorderLayout.WEST);
+        textPanel.add(textArea, BorderLayout.CENTER);
+
+        keyboardPanel = new JPanel(new GridBagLayout());
+        add(keyboardPanel, BorderLayout.CENTER);
+    }
 
     public void hideAlternatives() {
         alternativesShown = false;

@@ -2,13 +2,9 @@ package hr.taltalix.plaf.touchscreen;
 
 import hr.taltalix.common.utilities.TextFormatter;
 
-import java.awt.BorderLayout;
-import java.awt.GridBagLayout;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -25,19 +21,7 @@ public class NumericKeyboard extends Keyboard {
 
     @Override
     protected void layoutComponents() {
-        setLayout(new BorderLayout());
-        textPanel = new JPanel(new BorderLayout());
-        if (!editInplace) {
-            add(textPanel, BorderLayout.NORTH);
-        }
-        // The label and text area are added to textPanel even when textPanel itself is not added
-        // to the keyboard.
-        JLabel textLabel = new JLabel("Tekst:");
-        textPanel.add(textLabel, BorderLayout.WEST);
-        textPanel.add(textArea, BorderLayout.CENTER);
-
-        keyboardPanel = new JPanel(new GridBagLayout());
-        add(keyboardPanel, BorderLayout.CENTER);
+        layoutPanels();
 
         // Column 0 stays empty and the digits occupy columns 1 to 3. Column 4 holds backspace on
         // row 0 and enter on row 2, each placed with span 1, 2, so rows 1 and 3 put nothing in

@@ -1,12 +1,8 @@
 package hr.taltalix.plaf.touchscreen;
 
-import java.awt.BorderLayout;
-import java.awt.GridBagLayout;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -24,16 +20,7 @@ public class StandardKeyboard extends Keyboard {
 
     @Override
     protected void layoutComponents() {
-        setLayout(new BorderLayout());
-        textPanel = new JPanel(new BorderLayout());
-        if (!editInplace) {
-            add(textPanel, BorderLayout.NORTH);
-        }
-        textPanel.add(new JLabel("Tekst:"), BorderLayout.WEST);
-        textPanel.add(textArea, BorderLayout.CENTER);
-
-        keyboardPanel = new JPanel(new GridBagLayout());
-        add(keyboardPanel, BorderLayout.CENTER);
+        layoutPanels();
 
         button1 = createButton(KeyEvent.VK_1);
         button2 = createButton(KeyEvent.VK_2);
