@@ -141,7 +141,9 @@ public final class ApplicationInformations {
         props.put("app.build", String.valueOf(iBuild + 1));
         // Writes back every key now held, including ones taken from the classpath resource.
         // Earlier comments and key order are not kept.
-        props.store(new FileOutputStream(path), "Application properties!");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            props.store(out, "Application properties!");
+        }
     }
 
     public static int getCurrentDBaseVersion() {

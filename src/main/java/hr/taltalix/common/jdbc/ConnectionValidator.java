@@ -3,7 +3,6 @@ package hr.taltalix.common.jdbc;
 import hr.taltalix.common.utilities.UtilitiesConfiguration;
 
 import java.sql.Connection;
-import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -86,8 +85,8 @@ public class ConnectionValidator {
         String dbaseUrl = UtilitiesConfiguration.getDatabaseUrl();
         String dbaseUsername = UtilitiesConfiguration.getDatabaseUsername();
         String dbasePassword = UtilitiesConfiguration.getDatabasePassword();
-        // A new driver instance is registered on every call.
-        DriverManager.registerDriver((Driver) Class.forName(dbaseDriver).newInstance());
+        // Loading the driver class registers it once.
+        Class.forName(dbaseDriver);
         //get connection
         con = DriverManager.getConnection(dbaseUrl, dbaseUsername, dbasePassword);
         //check connection with validation query
@@ -97,8 +96,13 @@ public class ConnectionValidator {
         if (null == validationQuery) {
             validationQuery = "select 1 from dual";
         }
-        PreparedStatement pstmt = con.prepareStatement(validationQuery);
-        pstmt.execute();
+        try (PreparedStatement pstmt = con.prepareStatement(validationQuery)) {
+            pstmt.execute();
+        } catch (SQLException ex) {
+            // The caller gets no connection to close, so it is closed here.
+            DbUtil.closeSafely(con);
+            throw ex;
+        }
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("testConnection ended.");
         }

@@ -5,7 +5,6 @@ import hr.taltalix.common.utilities.UtilitiesConfiguration;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
-import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -240,12 +239,12 @@ public final class DbUtil {
     }
 
     /**
-     * Registers a new driver instance on each call. The caller owns and closes the returned
+     * Loads the driver class, which registers itself once. The caller owns and closes the returned
      * connection.
      */
     public static Connection connection(String dbaseDriver, String dbaseUrl, String dbaseUsername, String dbasePassword) throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException {
         //register driver
-        DriverManager.registerDriver((Driver) Class.forName(dbaseDriver).newInstance());
+        Class.forName(dbaseDriver);
         //get connection
         Connection con = DriverManager.getConnection(dbaseUrl, dbaseUsername, dbasePassword);
         return con;

@@ -2,6 +2,7 @@ package hr.taltalix.common.jdbc;
 
 import java.io.IOException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -62,7 +63,7 @@ public class ScriptExecutor {
         }
         try {
             // Read with the platform default charset.
-            String scriptContent = IOUtils.toString(scriptUrl.openStream());
+            String scriptContent = IOUtils.toString(scriptUrl, Charset.defaultCharset());
             execute(con, scriptContent);
         } catch (IOException ex) {
             throw new RuntimeException(ex);

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Job implements Serializable {
 
-	private static long serialVersionUID = 4330107427947434763L;
+	private static final long serialVersionUID = 4330107427947434763L;
 	
 	private String printerName;
 	private String textReport;

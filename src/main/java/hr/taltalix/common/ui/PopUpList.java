@@ -127,9 +127,8 @@ public class PopUpList<T> extends JPanel
 
 		for (T obj: items)
 		{
-			// Every row must be a String here or the cast fails; the width kept is that of the
-			// widest row.
-			final String row = (String) objectToRow.getValue(obj);
+			// Any row value is shown through toString; the width kept is that of the widest row.
+			final String row = objectToRow.getValue(obj).toString();
 			itemWidth = (int)UtilitiesGraphics.getStringBounds(itemSelectorButton, itemSelectorButton.getFont(), row).getWidth();
 			if (itemWidth > width)
 				width = itemWidth;
@@ -205,9 +204,9 @@ public class PopUpList<T> extends JPanel
 		T obj = null;
 		if (1 <= items.size())
 			obj = items.get(0);
-		// With an empty list getValue receives null, so ObjectToRow implementations must accept
-		// null and return non-null.
-		String value = objectToRow.getValue(obj).toString();
+		// The first item shown is the one selected; an empty list shows no text and needs no row.
+		selectedItem = obj;
+		String value = null != obj ? objectToRow.getValue(obj).toString() : "";
 
 		itemSelectorButton.setText(value);
 		itemSelectorButton.setFont(getFont());
@@ -336,7 +335,7 @@ public class PopUpList<T> extends JPanel
 
 	private void setButtonText()
 	{
-		Object row = objectToRow.getValue(selectedItem);
+		Object row = null != selectedItem ? objectToRow.getValue(selectedItem) : null;
 		itemSelectorButton.setText(null != row ? row.toString() : "");
 	}
 
@@ -414,9 +413,9 @@ public class PopUpList<T> extends JPanel
 
 		if (null != selectedItem && !items.contains(selectedItem))
 		{
-            // The old selection is gone: the first item is selected and listeners notified; with
-            // an empty list get(0) throws.
-            selectItem(items.get(0));
+            // The old selection is gone: the first item, or none in an empty list, is selected and
+            // listeners notified.
+            selectItem(items.isEmpty() ? null : items.get(0));
             oldItem = null;
 		}
 	}

@@ -52,7 +52,7 @@ public abstract class WrappedText
 	protected WrappedText( final String inputText, int columnWidth,
 	                       boolean wrapWords )
 	{
-		if (columnWidth < 0)
+		if (columnWidth < 1)
 			throw new java.lang.IllegalArgumentException("columnWidth: "
 					+ columnWidth);
 
@@ -156,11 +156,12 @@ public abstract class WrappedText
 				sb.setLength(0);
 
 				// A piece of columnWidth-1 characters plus a hyphen fills the column exactly:
-				// width 5 turns "abcdefgh" into "abcd-" and "efgh".
-				final String prefix = word.substring(0, columnWidth - 1) + "-";
+				// width 5 turns "abcdefgh" into "abcd-" and "efgh". At width 1 a piece keeps one
+				// character.
+				final String prefix = word.substring(0, Math.max(columnWidth - 1, 1)) + "-";
 				lines.add(prefix);
 
-				word = word.substring(columnWidth - 1, word.length());
+				word = word.substring(Math.max(columnWidth - 1, 1), word.length());
 			}
 
 			// Words join while the row stays below columnWidth: at width 10, "abc defgh" (9)

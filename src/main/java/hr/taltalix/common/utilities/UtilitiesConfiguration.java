@@ -98,7 +98,7 @@ public class UtilitiesConfiguration {
     }
 
     public static Preferences getClassPreferences(Class<?> clazz, boolean isSystemRoot) {
-        systemRoot = isSystemRoot;
+        setSystemRoot(isSystemRoot);
         return getClassPreferences(clazz);
     }
 
@@ -145,12 +145,15 @@ public class UtilitiesConfiguration {
 
     public static void setApplication(String applicationName, boolean isSystemRoot) {
         application = applicationName;
-        systemRoot = isSystemRoot;
+        setSystemRoot(isSystemRoot);
         applicationPreferences = null;
     }
 
     public static void setSystemRoot(boolean isSystemRoot) {
         systemRoot = isSystemRoot;
+        // The cached nodes follow the new root.
+        applicationPreferences = null;
+        classPreferences = getRoot();
     }
 
     public static boolean isSystemRoot() {
@@ -210,6 +213,7 @@ public class UtilitiesConfiguration {
 
     public static void saveDatabaseProperties(Database database, String url, String username, String password, boolean savePassword)
             throws BackingStoreException {
+        getApplicationPreferences().put("hibernate.connection.useServiceName", String.valueOf(false));
         getApplicationPreferences().put("hibernate.connection.driver_class", database.getDriver());
         getApplicationPreferences().put("hibernate.connection.url", url);
         getApplicationPreferences().put("hibernate.connection.username", username);

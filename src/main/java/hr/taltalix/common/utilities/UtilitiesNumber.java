@@ -77,7 +77,9 @@ public final class UtilitiesNumber {
             return null;
         }
 
-        return BigDecimal.valueOf(Double.valueOf(String.valueOf(value)));
+        // A BigDecimal or a Long keeps all its digits; other values go through a double.
+        return value instanceof BigDecimal ? (BigDecimal) value : value instanceof Long ? BigDecimal.valueOf((Long) value)
+                : BigDecimal.valueOf(Double.valueOf(String.valueOf(value)));
     }
 
     public static Long createLongFromObject(Object value) throws NumberFormatException {
@@ -85,6 +87,6 @@ public final class UtilitiesNumber {
             return null;
         }
 
-        return value instanceof Long ? (Long) value : Long.valueOf((String) value);
+        return value instanceof Long ? (Long) value : Long.valueOf(String.valueOf(value));
     }
 }

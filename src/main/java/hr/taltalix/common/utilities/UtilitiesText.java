@@ -113,7 +113,7 @@ public final class UtilitiesText {
      * @return TRUE ako je RegEx char inače FALSE
      */
     private static boolean isRegExChar(char ch) {
-        return ("*+?\\.".indexOf(ch) > -1);
+        return ("*+?\\.[](){}|^$".indexOf(ch) > -1);
     }
 
     /**
@@ -365,7 +365,9 @@ public final class UtilitiesText {
         Matcher m = p.matcher(text);
         while (m.find()) {
             String znak = m.group(1);
-            text = text.replace(znak.charAt(0), CHANGED_CHARS.charAt(ALLOWED_CHARS.indexOf(znak)));
+            int index = ALLOWED_CHARS.indexOf(znak);
+            // A character the table lacks becomes '?', as an ASCII encoder writes it.
+            text = text.replace(znak.charAt(0), index > -1 ? CHANGED_CHARS.charAt(index) : '?');
         }
         return text;
     }
@@ -456,11 +458,13 @@ public final class UtilitiesText {
     /** Vraca indeks na kojem treba prelomiti red, ili 0 ako prelamanje nije potrebno */
     private static Integer getNewLineIndex(String string, Integer duzina) {
 
+        String original = string;
         string = string.replaceAll("[\r\n]", "#");
         Integer index = string.indexOf("#");
 
         if (index > 0 && index < duzina) {
-            return index + 1;
+            // A CR LF pair is one line break, so the next line starts after the LF.
+            return original.startsWith("\r\n", index) ? index + 2 : index + 1;
         }
 
         if (string.length() <= duzina) {
@@ -532,7 +536,7 @@ public final class UtilitiesText {
     /** Skracuje string na mjestu prvog prijeloma reda unutar zadane duzine */
     public static String getStringTrimmedAtindex(String string, Integer duzina) {
         Integer index = getNewLineIndex(string, duzina);
-        return index > 0 ? string.substring(0, index > 4 ? index : duzina) : string;
+        return index > 0 ? string.substring(0, index > 4 ? index : Math.min(duzina, string.length())) : string;
     }
 
     /**

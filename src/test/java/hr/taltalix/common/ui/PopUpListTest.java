@@ -65,6 +65,16 @@ public class PopUpListTest {
     }
 
     @Test
+    public void rowsOfAnyValueAndEmptyListsNeedNoRowForNull() {
+        new PopUpList<Integer>(new ArrayList<Integer>(Arrays.asList(5, 10)), item -> item);
+        new PopUpList<String>(new ArrayList<String>(), item -> item.toString());
+        PopUpList<String> list = new PopUpList<String>(new ArrayList<String>(Arrays.asList("Sok")), item -> item.toString());
+        list.setSelectedItem("Sok");
+        list.setItems(new ArrayList<String>());
+        assertEquals(null, list.getSelectedItem());
+    }
+
+    @Test
     public void newItemsWithoutTheSelectionSelectTheFirst() {
         PopUpList<String> list = show("Sok", "Kava");
         list.setSelectedItem("Sok");

@@ -30,6 +30,12 @@ public class TextFormatterTest {
     }
 
     @Test
+    public void anyNumberBecomesALong() {
+        assertEquals(Long.valueOf(12), UtilitiesNumber.createLongFromObject(12));
+        assertEquals(Long.valueOf(12), UtilitiesNumber.createLongFromObject(new BigDecimal("12")));
+    }
+
+    @Test
     public void currencyToBigDecimal() {
         assertEquals(new BigDecimal("1234.56"), TextFormatter.currency2BigDecimal("1.234,56"));
         assertNull(TextFormatter.currency2BigDecimal(null));

@@ -1,6 +1,7 @@
 package hr.taltalix.common.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 
@@ -27,11 +28,18 @@ public class UtilitiesTextTest {
                 UtilitiesText.getLeftRightFormattedLine("Ukupno za platiti", "12,50", 17));
         assertEquals("Kava s mlijekom i \nšećerom, velika šalica, \nza van             12,50",
                 UtilitiesText.getLeftRightFormattedLine("Kava s mlijekom i šećerom, velika šalica, za van", "12,50", 24));
+        assertEquals("ab\ncd", UtilitiesText.getStringTrimmedAtindex("ab\ncd", 20));
+    }
+
+    @Test
+    public void regExFixMatchesTheTextItself() {
+        assertTrue("(1+2)|[a]{2}^$".matches(UtilitiesText.regExFix("(1+2)|[a]{2}^$")));
     }
 
     @Test
     public void codePagesAndAscii() {
         assertEquals("CcSsZzDd", UtilitiesText.convertToAscii("ČćŠšŽžĐđ"));
+        assertEquals("Cijena 5?", UtilitiesText.convertToAscii("Cijena 5€"));
         assertEquals("^~[{@`\\|", UtilitiesText.setCodePage("ČčŠšŽžĐđ", "cp437"));
         assertEquals("CcSsZzDd", UtilitiesText.setCodePage("ČčŠšŽžĐđ", "eng"));
     }

@@ -65,15 +65,15 @@ public abstract class AbstractCodableService<T extends Codable> extends Abstract
      */
     @Override
     public synchronized String getNextCode() {
-        StringBuilder query = new StringBuilder("select max(sifra) ");
+        StringBuilder query = new StringBuilder("select sifra ");
         query.append(getSelectAllHql());
 
         List<String> result = getHibernateTemplate().find(query.toString());
-        // Example: a max sifra of "41" gives "42". A null or non-numeric max becomes 0 in toInt
-        // and gives "1".
+        // Example: codes "9" and "41" give "42", the largest number and not the largest string.
+        // A null or non-numeric code becomes 0 in toInt, so with no numeric code the result is "1".
         int nextIndex = 1;
-        if (!result.isEmpty()) {
-            nextIndex = toInt(result.get(0)) + 1;
+        for (String code : result) {
+            nextIndex = Math.max(nextIndex, toInt(code) + 1);
         }
         return String.valueOf(nextIndex);
     }

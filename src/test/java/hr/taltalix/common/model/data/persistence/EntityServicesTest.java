@@ -108,6 +108,7 @@ public class EntityServicesTest {
         assertTrue(service.hasDuplicates(new Artikl(5L, "17", "Voda")));
         assertFalse(service.hasDuplicates(new Artikl(1L, "17", "Kava")));
         assertFalse(service.hasDuplicates(new Artikl(5L, "8", "Voda")));
+        service.getHibernateTemplate().save(new Artikl(4L, "9", "Voda"));
         assertEquals("42", service.getNextCode());
 
         ArtiklService empty = new ArtiklService() {
