@@ -34,9 +34,9 @@ public class DateFileHandler extends StreamHandler {
 
     private  MeteredStream meter;
 
-    private static final String PROPERTY_PREFIX = "hr.taltalix.pos.DateFileHandler";
+    private static final String PROPERTY_PREFIX = "hr.taltalix.logs.DateFileHandler";
     private static final String PATTERN_KEY = PROPERTY_PREFIX + ".pattern";
-    private static final String DEFAULT_PATTERN = "%h/java%u.log";
+    private static final String DEFAULT_PATTERN = "%h/java%d.log";
 
     private static final String DAYS_KEY = PROPERTY_PREFIX + ".days";
     private static final int DEFAULT_DAYS = 7;
@@ -164,7 +164,8 @@ public class DateFileHandler extends StreamHandler {
         } else {
             try {
                 // Filter and formatter classes are loaded by the system class loader and need a
-                // public no-arg constructor. Any failure leaves the handler without one.
+                // public no-arg constructor. Any failure leaves the handler without a filter, or
+                // with the default formatter.
                 setFilter((Filter)ClassLoader.getSystemClassLoader().loadClass(p).newInstance());
             } catch (Exception ex) {
                 setFilter(null);
@@ -178,7 +179,7 @@ public class DateFileHandler extends StreamHandler {
             try {
             setFormatter((Formatter)ClassLoader.getSystemClassLoader().loadClass(p).newInstance());
             } catch (Exception ex) {
-                setFormatter(null);
+                setFormatter( new XMLFormatter() );
             }
         }
 
@@ -257,8 +258,10 @@ public class DateFileHandler extends StreamHandler {
 
                 endDate = c.getTimeInMillis();
 
-                // The unexpanded name is passed; createFileStream expands the escapes itself.
-                setOutputStream( createFileStream(logFileName) );
+                // The unexpanded name is passed; createFileStream expands the escapes itself. Without
+                // a stream (the lock file stays held) the handler writes nothing until it rotates.
+                OutputStream out = createFileStream(logFileName);
+                if( out != null ) setOutputStream( out );
 
                 written = 0;
 
@@ -284,7 +287,8 @@ public class DateFileHandler extends StreamHandler {
                 int generation = -1;
                 while (true) {
                     generation++;
-                    if( generation > MAX_LOCKS ) return null;
+                    // Giving up, the held lock stays its owner's: close() must not release it.
+                    if( generation > MAX_LOCKS ) { lockFileName = null; return null; }
 
                     FileOutputStream lockStream = null;
 
@@ -406,7 +410,7 @@ public class DateFileHandler extends StreamHandler {
         }
 
         for (File file : files){
-            String date = getDateFromFile(pattern, file.getAbsolutePath());
+            String date = getDateFromFile(replaceFileNameEscapes(pattern), file.getAbsolutePath());
             // the current day's file is never scheduled for deletion
             if( date.compareTo(currentDate) == 0 ) continue;
             Date parsed = format.parse(date, new ParsePosition(0));
@@ -415,7 +419,7 @@ public class DateFileHandler extends StreamHandler {
             // Only files with the pattern's extension count, so "x.log.lck" (extension ".lck") is
             // skipped for a ".log" pattern.
             if( file.exists() && ( file.getName().substring(file.getName().lastIndexOf(".") ).contentEquals(ext) ) )
-                logFiles.addFirst(getDateFromFile(pattern, file.getAbsolutePath()) );
+                logFiles.addFirst(getDateFromFile(replaceFileNameEscapes(pattern), file.getAbsolutePath()) );
         }
 
         // listFiles gives no order; cleanupDates deletes from the front, so oldest first

@@ -58,6 +58,8 @@ public class IIILogger {
 
               ConsoleHandler conHandler = new ConsoleHandler();
               logger.addHandler(conHandler);
+              // The root's console handler would print each record a second time.
+              logger.setUseParentHandlers(false);
 
   }
 

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.logging.Handler;
 import java.util.logging.Level;
+import java.util.logging.LogManager;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -67,6 +70,34 @@ public class LogsTest {
         assertTrue(new File(folder.getRoot(), "pos-20240104.log").exists());
         assertTrue(new File(folder.getRoot(), "pos-20240105.log").exists());
         assertTrue(new File(folder.getRoot(), "pos-" + TODAY + ".log").exists());
+    }
+
+    @Test
+    public void aSecondHandlerOnAFileInUseStillStarts() throws IOException {
+        String pattern = folder.getRoot().getPath() + "/pos-%d.log";
+        DateFileHandler first = new DateFileHandler(pattern, 30);
+        new DateFileHandler(pattern, 30).close();
+        first.close();
+    }
+
+    @Test
+    public void configuredByClassNameTheDefaultPatternKeepsDayFilesInHome() throws IOException {
+        for (String day : new String[] { "20240103", "20240101", "20240102" }) {
+            folder.newFile("java" + day + ".log");
+        }
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", folder.getRoot().getPath());
+        LogManager.getLogManager().readConfiguration(new ByteArrayInputStream(
+                "handlers=java.util.logging.ConsoleHandler\nhr.taltalix.logs.DateFileHandler.days=3\n".getBytes()));
+        try {
+            new DateFileHandler().close();
+        } finally {
+            System.setProperty("user.home", home);
+            LogManager.getLogManager().readConfiguration();
+        }
+        String[] files = folder.getRoot().list();
+        Arrays.sort(files);
+        assertEquals(Arrays.asList("java20240102.log", "java20240103.log", "java" + TODAY + ".log"), Arrays.asList(files));
     }
 
     @Test
