@@ -282,7 +282,7 @@ public class DateFileHandler extends StreamHandler {
                     pat = DEFAULT_PATTERN;
                 }
 
-                String word = replaceFileNameEscapes(pat);
+                String fileName = replaceFileNameEscapes(pat);
 
                 int generation = -1;
                 while (true) {
@@ -295,7 +295,7 @@ public class DateFileHandler extends StreamHandler {
 
                     // The lock name has no generation number, so every retry targets the same
                     // file.
-                    lockFileName = word + ".lck";
+                    lockFileName = fileName + ".lck";
 
                     // atomically create the lck file
                     synchronized( locks ){
@@ -334,7 +334,7 @@ public class DateFileHandler extends StreamHandler {
                     }
 
                     try {
-                        File f = new File(word);
+                        File f = new File(fileName);
 
                         // The file is opened for appending, so the byte count starts at its
                         // current size.

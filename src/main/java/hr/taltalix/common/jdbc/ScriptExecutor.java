@@ -107,15 +107,15 @@ public class ScriptExecutor {
         //split script by ';'
         String[] statements = scriptContent.split(";");
         try {
-            for (String statemet : statements) {
+            for (String sql : statements) {
                 //do not execute empty statements or statements containing only ()
-                if (statemet.trim().length() > 2) {
+                if (sql.trim().length() > 2) {
                    //execute all
                     try {
                         if (LOGGER.isDebugEnabled()) {
-                            LOGGER.debug("Executing: " + statemet);
+                            LOGGER.debug("Executing: " + sql);
                         }
-                        statement.execute(statemet);
+                        statement.execute(sql);
                     } catch (SQLException ex) {
                         // With throwErrors, the first failure stops the loop. Statements already
                         // run are not undone here.
@@ -146,7 +146,7 @@ public class ScriptExecutor {
             final Connection con,
             final String scriptContent,
             final boolean throwErrors,
-            final String delimeter)
+            final String delimiter)
             throws SQLException {
         if (null == scriptContent) {
             throw new IllegalArgumentException("scriptContent == null");
@@ -155,17 +155,17 @@ public class ScriptExecutor {
         Statement statement = con.createStatement();
         try {
             //split script by the given delimiter
-            String[] statements = scriptContent.split(delimeter);
-            for (String statemet : statements) {
+            String[] statements = scriptContent.split(delimiter);
+            for (String sql : statements) {
                 //do not execute empty statements or statements containing only ()
-                if (statemet.trim().length() > 2) {
+                if (sql.trim().length() > 2) {
                    //execute all
                     try {
                         if (LOGGER.isDebugEnabled()) {
-                            LOGGER.debug("Executing: " + statemet);
+                            LOGGER.debug("Executing: " + sql);
                         }
-                        System.out.println(statemet);
-                        statement.execute(statemet);
+                        System.out.println(sql);
+                        statement.execute(sql);
                     } catch (SQLException ex) {
                         // Recorded before any rethrow, so the message stays in the buffer for
                         // later calls even when this call throws.

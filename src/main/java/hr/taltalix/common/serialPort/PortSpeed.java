@@ -60,13 +60,13 @@ public class PortSpeed implements Comparable<PortSpeed> {
 	 * 2400. A null argument throws NullPointerException.
 	 */
 	public static List<PortSpeed> getFrom(PortSpeed speed) {
-		List<PortSpeed> sz = new LinkedList<PortSpeed>();
+		List<PortSpeed> speeds = new LinkedList<PortSpeed>();
 		for (PortSpeed ps : getAll()) {
 			if (ps.speed <= speed.speed)
-				sz.add(ps);
+				speeds.add(ps);
 		}
-		Collections.sort(sz);
-		return (sz);
+		Collections.sort(speeds);
+		return (speeds);
 	}
 	
 }

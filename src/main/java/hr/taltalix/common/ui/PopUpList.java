@@ -167,11 +167,11 @@ public class PopUpList<T> extends JPanel
 		final Preferences userPrefs = preferences;
 
 		final String name = userPrefs.get("populpist.font", defaultName);
-		final int defaultFontSize = userPrefs.getInt("populpist.font.size", defaultSize);
+		final int fontSize = userPrefs.getInt("populpist.font.size", defaultSize);
 
 		preferredHeight = userPrefs.getInt("populpist.height", 40);
 
-		setFont(new Font(name, Font.BOLD, defaultFontSize));
+		setFont(new Font(name, Font.BOLD, fontSize));
 	}
 
 	public void doClick()
@@ -222,8 +222,8 @@ public class PopUpList<T> extends JPanel
 	{
 		// Clears earlier listeners, including one set by addCustomActionListener, so a click opens
 		// exactly one popup.
-		for (ActionListener listeners: itemSelectorButton.getActionListeners())
-			itemSelectorButton.removeActionListener(listeners);
+		for (ActionListener listener: itemSelectorButton.getActionListeners())
+			itemSelectorButton.removeActionListener(listener);
 
 		itemSelectorButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e)
@@ -452,8 +452,8 @@ public class PopUpList<T> extends JPanel
 	public JButton addCustomActionListener(ActionListener actionListener)
 	{
 		// This removes the popup listener as well; setStandardActionLisener restores it.
-		for (ActionListener listeners: itemSelectorButton.getActionListeners())
-			itemSelectorButton.removeActionListener(listeners);
+		for (ActionListener listener: itemSelectorButton.getActionListeners())
+			itemSelectorButton.removeActionListener(listener);
 
 		itemSelectorButton.addActionListener(actionListener);
 		return itemSelectorButton;

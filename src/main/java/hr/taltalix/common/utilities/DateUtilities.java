@@ -249,19 +249,19 @@ public final class DateUtilities {
 				cal.set(field, cal.getMinimum(field));
 			} else if (field == truncateTo) {
 				truncate = true;
-				int nf=0;
+				int newValue=0;
 				if (faktor != 0) {
 					// ROUND adds one step only when the remainder exceeds half the factor, using
 					// integer half. With factor 15, minute 37 stays at 30 and minute 38 goes to
 					// 45. UPPER always adds one step, so minute 30 becomes 45.
-					nf=(type.oznaka == 2) ? realRoundFaktor(cal.get(field),faktor) : type.oznaka;
-					nf = (cal.get(field) / faktor) + nf;
-					nf = nf * faktor;
+					newValue=(type.oznaka == 2) ? realRoundFaktor(cal.get(field),faktor) : type.oznaka;
+					newValue = (cal.get(field) / faktor) + newValue;
+					newValue = newValue * faktor;
 				}
 				// A result past the field's range rolls over because the calendar is lenient.
 				// Minute 50 with factor 15 and UPPER gives 60, which becomes minute 0 of the next
 				// hour. A factor of 0 sets the field to 0.
-				cal.set(field, nf);
+				cal.set(field, newValue);
 			}
 		}
 

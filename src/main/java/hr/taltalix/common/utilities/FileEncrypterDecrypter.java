@@ -60,15 +60,15 @@ public class FileEncrypterDecrypter {
         	final Path filePath = Paths.get(sPath);
 			
 			final String sContent;
-			final Path encryptedFilePath;
+			final Path outputFilePath;
 			if (bEncrypt) {
 				// dohvati ime datoteke bez ekstenzije .pkk
 				final String sFileName = sPath.substring(sPath.lastIndexOf(DELIMITER), sPath.lastIndexOf(EXTENSION));
 				
 				// enkriptiraj datoteku
-				encryptedFilePath = Paths.get(sDirectory + sFileName + "-Encrypted" + EXTENSION);
+				outputFilePath = Paths.get(sDirectory + sFileName + "-Encrypted" + EXTENSION);
 				sContent = encryptFileFromPath(filePath);
-				Files.write(encryptedFilePath, sContent.getBytes());
+				Files.write(outputFilePath, sContent.getBytes());
 			} else {
 				// spremi sadržaj originala koji je potom potreban za usporedbu
 				sOriginalFile = new String(Files.readAllBytes(filePath));
@@ -78,11 +78,11 @@ public class FileEncrypterDecrypter {
 				final String sFileName = sPath.substring(sPath.lastIndexOf(DELIMITER), sPath.lastIndexOf(EXTENSION));
 				
 				// decryptaj datoteku
-				encryptedFilePath = Paths.get(sDirectory + sFileName +  "-Decrypted" + EXTENSION);
-				Files.write(encryptedFilePath, decryptFileContent(sContent).getBytes());
+				outputFilePath = Paths.get(sDirectory + sFileName +  "-Decrypted" + EXTENSION);
+				Files.write(outputFilePath, decryptFileContent(sContent).getBytes());
 			}
 			
-			System.out.println(new String(Files.readAllBytes(encryptedFilePath)));
+			System.out.println(new String(Files.readAllBytes(outputFilePath)));
 			// When encrypting this is the ciphertext. When decrypting it is the file text as read,
 			// not the decrypted output.
 			return sContent;

@@ -79,13 +79,13 @@ public class TextFormatter {
 				// combined plus 12 bare entries, 120 in all.
 				final String[] patterns = new String[DATE_PATTERNS.length * (TIME_PATTERNS.length + 1)];
 				int i = 0;
-				for (String date_pattern : DATE_PATTERNS) {
-					for (String time_pattern : TIME_PATTERNS) {
-						patterns[i++] = date_pattern.concat(" ").concat(time_pattern);
+				for (String datePattern : DATE_PATTERNS) {
+					for (String timePattern : TIME_PATTERNS) {
+						patterns[i++] = datePattern.concat(" ").concat(timePattern);
 					}
 				}
-				for (String date_pattern : DATE_PATTERNS) {
-					patterns[i++] = date_pattern;
+				for (String datePattern : DATE_PATTERNS) {
+					patterns[i++] = datePattern;
 				}
 				return decodeDateTime(text, patterns);
 			} catch (NumberFormatException e) {

@@ -201,8 +201,8 @@ public class UtilitiesConfiguration {
         if ("".equals(code)) {
             return password;
         }
-        DesEncrypter encriper = new DesEncrypter();
-        String decrypted = encriper.decrypt(code);
+        DesEncrypter encrypter = new DesEncrypter();
+        String decrypted = encrypter.decrypt(code);
         return decrypted != null ? decrypted : "";
     }
 
@@ -218,8 +218,8 @@ public class UtilitiesConfiguration {
         getApplicationPreferences().put("hibernate.connection.url", url);
         getApplicationPreferences().put("hibernate.connection.username", username);
         if (savePassword && !UtilitiesText.isNullOrEmpty(password)) {
-            DesEncrypter encriper = new DesEncrypter();
-            getApplicationPreferences().put("hibernate.connection.password", encriper.encrypt(password));
+            DesEncrypter encrypter = new DesEncrypter();
+            getApplicationPreferences().put("hibernate.connection.password", encrypter.encrypt(password));
         } else {
             getApplicationPreferences().remove("hibernate.connection.password");
         }
@@ -254,8 +254,8 @@ public class UtilitiesConfiguration {
         getApplicationPreferences().put("hibernate.connection.username", username);
 
         if (savePassword && !UtilitiesText.isNullOrEmpty(password)) {
-            DesEncrypter encriper = new DesEncrypter();
-            getApplicationPreferences().put("hibernate.connection.password", encriper.encrypt(password));
+            DesEncrypter encrypter = new DesEncrypter();
+            getApplicationPreferences().put("hibernate.connection.password", encrypter.encrypt(password));
         } else {
             getApplicationPreferences().remove("hibernate.connection.password");
         }

@@ -485,28 +485,28 @@ public final class UtilitiesText {
     }
 
     /** Dodaje odmak zadane duzine ispred teksta */
-    private static String format(String s, Integer intend) {
-        String polje = intend.compareTo(0) == 0 ? "0" : "-" + intend;
+    private static String format(String s, Integer indent) {
+        String polje = indent.compareTo(0) == 0 ? "0" : "-" + indent;
         String format = "%1$" + polje + "s%2$s";
-        return intend.compareTo(0) == 0 ? s : String.format(format, " ", s);
+        return indent.compareTo(0) == 0 ? s : String.format(format, " ", s);
     }
 
     /** Vraca potreban znakove u novi string sa predenom duzinom i potrebnim odmakom */
-    private static String includeIntend(String string, Integer duzina, Integer intend) {
+    private static String includeIndent(String string, Integer duzina, Integer indent) {
 
-        Integer index = getNewLineIndex(string, duzina - intend);
+        Integer index = getNewLineIndex(string, duzina - indent);
 
         if (index == 0) {
-            return format(string, intend);
+            return format(string, indent);
         }
 
         StringBuilder stringBuilder = new StringBuilder();
 
         String retci = removeNewLineBreak(string.substring(0, index));
-        stringBuilder.append(format(retci + "\n", intend));
+        stringBuilder.append(format(retci + "\n", indent));
 
         string = string.substring(index);
-        stringBuilder.append(string.length() > 0 ? includeIntend(string, duzina, intend) : "");
+        stringBuilder.append(string.length() > 0 ? includeIndent(string, duzina, indent) : "");
 
         return stringBuilder.toString();
     }
@@ -516,10 +516,10 @@ public final class UtilitiesText {
     }
 
     /** Vraca novi string i novi odmak sa predanom duzinom unutar koje se String mora odraditi */
-    private static String getStringWithNewLineAtIndex(String string, Integer duzina, Integer intend) {
+    private static String getStringWithNewLineAtIndex(String string, Integer duzina, Integer indent) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        Integer index = getNewLineIndex(string, duzina - intend);
+        Integer index = getNewLineIndex(string, duzina - indent);
 
         if (index == 0) {
             return string;
@@ -528,7 +528,7 @@ public final class UtilitiesText {
         String retci = removeNewLineBreak(string.substring(0, index));
         stringBuilder.append(retci + "\n");
 
-        stringBuilder.append(includeIntend(string.substring(index), duzina, intend));
+        stringBuilder.append(includeIndent(string.substring(index), duzina, indent));
 
         return stringBuilder.toString();
     }

@@ -63,19 +63,19 @@ public final class UtilitiesTouchScreen {
    * when a keyboard is added. Later components placed with the same object land below the
    * keyboard.
    */
-  public static void addKeyboardIfNeeded(boolean touchScreen, boolean isNumericInput, Container fragment,
-                                         GridBagConstraints gridBagConstraints, JTextComponent removeCodeTextField) {
+  public static void addKeyboardIfNeeded(boolean touchScreen, boolean isNumericInput, Container container,
+                                         GridBagConstraints gridBagConstraints, JTextComponent textField) {
     gridBagConstraints.weighty = 0;
     if (touchScreen) {
       gridBagConstraints.gridy++;
       Keyboard keyboard;
       if (isNumericInput) {
-        keyboard = new NumericKeyboard(removeCodeTextField);
+        keyboard = new NumericKeyboard(textField);
       } else {
-        keyboard = new StandardKeyboard(removeCodeTextField);
+        keyboard = new StandardKeyboard(textField);
       }
       keyboard.setEditInplace();
-      fragment.add(keyboard, gridBagConstraints);
+      container.add(keyboard, gridBagConstraints);
     }
   }
 
