@@ -47,7 +47,7 @@ public class DateFileHandler extends StreamHandler {
 
     private String pattern =  DEFAULT_PATTERN;
 
-    private LinkedList logFiles;
+    private LinkedList<String> logFiles;
 
     volatile File handler;
     volatile long startDate = System.currentTimeMillis();
@@ -103,7 +103,7 @@ public class DateFileHandler extends StreamHandler {
         }
 
         written = 0;
-        logFiles = new LinkedList();
+        logFiles = new LinkedList<>();
 
         // Must run before rotate so that rotate's cleanup already counts the day files left on
         // disk.
@@ -230,9 +230,6 @@ public class DateFileHandler extends StreamHandler {
 
                 // currentDate is null only on the first call, from the constructor.
                 if( currentDate != null ){
-                    String rotatedFileName = pattern.replace("%d", currentDate);
-                    rotatedFileName = replaceFileNameEscapes(rotatedFileName);
-                    File rotatedFile = new File(rotatedFileName);
                     logFiles.addLast(currentDate);
                 }
 
@@ -246,7 +243,7 @@ public class DateFileHandler extends StreamHandler {
                 File f = new File(fileName);
 
                 if( f.getParentFile() != null && ! f.getParentFile().exists() ){
-                    boolean result = f.getParentFile().mkdirs();
+                    f.getParentFile().mkdirs();
                 }
 
                 Calendar c = Calendar.getInstance();
@@ -363,7 +360,7 @@ public class DateFileHandler extends StreamHandler {
         }
 
         while( logFiles.size() >= days ){
-            cleanupDate((String)logFiles.removeFirst());
+            cleanupDate(logFiles.removeFirst());
         }
 
     }
@@ -419,7 +416,7 @@ public class DateFileHandler extends StreamHandler {
             // Only files with the pattern's extension count, so "x.log.lck" (extension ".lck") is
             // skipped for a ".log" pattern.
             if( file.exists() && ( file.getName().substring(file.getName().lastIndexOf(".") ).contentEquals(ext) ) )
-                logFiles.addFirst(getDateFromFile(replaceFileNameEscapes(pattern), file.getAbsolutePath()) );
+                logFiles.addFirst(date);
         }
 
         // listFiles gives no order; cleanupDates deletes from the front, so oldest first

@@ -56,8 +56,7 @@ public class Database {
        for (Field field : fields) {
            if (field.getType().equals(Database.class)) {
                try {
-                   // The argument is ignored for static fields.
-                   list.add(field.get(field.getName()));
+                   list.add(field.get(null));
                } catch (IllegalAccessException ex) {
                     throw new RuntimeException(ex);
                }

@@ -227,8 +227,6 @@ public final class DbUtil {
     }
 
     public static boolean useServiceName(Database database) {
-        Boolean result = null;
-
         try {
             Properties properties = getProperties(database);
             return Boolean.valueOf(properties.getProperty("hibernate.connection.useServiceName"));

@@ -164,12 +164,10 @@ public class PopUpList<T> extends JPanel
 		final String defaultName = "Arial";
 		final int defaultSize = 15;
 
-		final Preferences userPrefs = preferences;
+		final String name = preferences.get("populpist.font", defaultName);
+		final int fontSize = preferences.getInt("populpist.font.size", defaultSize);
 
-		final String name = userPrefs.get("populpist.font", defaultName);
-		final int fontSize = userPrefs.getInt("populpist.font.size", defaultSize);
-
-		preferredHeight = userPrefs.getInt("populpist.height", 40);
+		preferredHeight = preferences.getInt("populpist.height", 40);
 
 		setFont(new Font(name, Font.BOLD, fontSize));
 	}

@@ -398,7 +398,7 @@ public final class UtilitiesText {
         if (input == null) {
             return "";
         }
-        String converted = new String(input);
+        String converted = input;
         converted = converted.replaceAll("š", "s");
         converted = converted.replaceAll("đ", "d");
         converted = converted.replaceAll("č", "c");

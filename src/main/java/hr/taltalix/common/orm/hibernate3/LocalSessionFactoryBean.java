@@ -110,8 +110,7 @@ public class LocalSessionFactoryBean extends org.springframework.orm.hibernate3.
     }
 
     private String replaceUserHome(String hibernateConnectionUrl) {
-        String ret = hibernateConnectionUrl.replace("~", System.getProperty(USER_HOME_KEY, CURRENT_PATH).replace("\\", "/"));
-        return ret;
+        return hibernateConnectionUrl.replace("~", System.getProperty(USER_HOME_KEY, CURRENT_PATH).replace("\\", "/"));
     }
 
     public void setConfigMap(Map<String, String> configMap) {
