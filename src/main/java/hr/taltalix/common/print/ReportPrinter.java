@@ -8,6 +8,7 @@ import java.io.StringWriter;
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
 import javax.print.PrintException;
+import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
 import javax.print.attribute.DocAttributeSet;
@@ -248,7 +249,7 @@ public class ReportPrinter {
         DocPrintJob docPrintJob;
         // Tries host-encoded plain text first, then AUTOSENSE for printers that do not accept it.
         DocFlavor.INPUT_STREAM docFlavor = DocFlavor.INPUT_STREAM.TEXT_PLAIN_HOST;
-        javax.print.PrintService printService = getPrintService(docFlavor);
+        PrintService printService = getPrintService(docFlavor);
         if (null == printService) {
             docFlavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
             printService = getPrintService(docFlavor);
@@ -276,7 +277,7 @@ public class ReportPrinter {
             PrintRequestAttributeSet printAttrSet = new HashPrintRequestAttributeSet();
             PrintServiceAttributeSet printerSet = new HashPrintServiceAttributeSet();
 
-            javax.print.PrintService printService = getPrintService(flavor);
+            PrintService printService = getPrintService(flavor);
             // Returns without an exception, so the caller's retry loop stops here as if printing
             // had succeeded.
             if (null == printService) {
@@ -314,9 +315,9 @@ public class ReportPrinter {
      * Returns the first service supporting docFlavor whose name equals printerName, ignoring case,
      * or null if none matches. printerName must be non-null.
      */
-    protected javax.print.PrintService getPrintService(DocFlavor docFlavor) {
-        javax.print.PrintService[] applicableServices = PrintServiceLookup.lookupPrintServices(docFlavor, null);
-        for (javax.print.PrintService ps : applicableServices) {
+    protected PrintService getPrintService(DocFlavor docFlavor) {
+        PrintService[] applicableServices = PrintServiceLookup.lookupPrintServices(docFlavor, null);
+        for (PrintService ps : applicableServices) {
             if (ps.getName().toUpperCase().equals(printerName.toUpperCase())) {
                 return ps;
             }

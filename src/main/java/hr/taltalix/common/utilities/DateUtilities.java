@@ -254,7 +254,7 @@ public final class DateUtilities {
 					// ROUND adds one step only when the remainder exceeds half the factor, using
 					// integer half. With factor 15, minute 37 stays at 30 and minute 38 goes to
 					// 45. UPPER always adds one step, so minute 30 becomes 45.
-					newValue=(type.oznaka == 2) ? realRoundFaktor(cal.get(field),faktor) : type.oznaka;
+					newValue=(type == RoundType.ROUND) ? realRoundFaktor(cal.get(field),faktor) : type.oznaka;
 					newValue = (cal.get(field) / faktor) + newValue;
 					newValue = newValue * faktor;
 				}
@@ -265,9 +265,7 @@ public final class DateUtilities {
 			}
 		}
 
-		date = cal.getTime();
-
-		return date;
+		return cal.getTime();
 	}
 
 	private static int realRoundFaktor(int n,int faktor) {

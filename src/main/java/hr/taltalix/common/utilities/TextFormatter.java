@@ -156,7 +156,7 @@ public class TextFormatter {
 	}
 
 	public static DateFormat getLongerDateTimeFormat() {
-		return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
+		return new SimpleDateFormat(SHORT_DATE_TIME_PATTERN);
 	}
 	
 	public static DateFormat getShortDateWithTimeFormat() {
@@ -234,7 +234,7 @@ public class TextFormatter {
 	 * @return String
 	 */
 	public static String getDateTime(Date date) {
-		return getDateTime(date, new SimpleDateFormat("dd.MM.yyyy HH:mm:ss"));
+		return getDateTime(date, new SimpleDateFormat(SHORT_DATE_TIME_PATTERN));
 	}
 	
 	/**

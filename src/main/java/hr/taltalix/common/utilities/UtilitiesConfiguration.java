@@ -175,7 +175,7 @@ public class UtilitiesConfiguration {
         if (Boolean.valueOf(getApplicationPreference("hibernate.connection.useServiceName", String.valueOf(false)))) {
             return getDatabaseServiceUrl();
         } else {
-            return getApplicationPreference("hibernate.connection.url", hr.taltalix.common.jdbc.DbUtil.getConectionString(UtilitiesConfiguration
+            return getApplicationPreference("hibernate.connection.url", DbUtil.getConectionString(UtilitiesConfiguration
                     .getDatabase()));
         }
     }
@@ -184,7 +184,7 @@ public class UtilitiesConfiguration {
      * Dohvaca adresu database baze preko servisa
      */
     public static String getDatabaseServiceUrl() {
-        return getApplicationPreference("hibernate.connection.service.url", hr.taltalix.common.jdbc.DbUtil.getConectionString(UtilitiesConfiguration
+        return getApplicationPreference("hibernate.connection.service.url", DbUtil.getConectionString(UtilitiesConfiguration
                 .getDatabase()));
 
     }
