@@ -33,7 +33,7 @@ public class UtilitiesConfiguration {
     private static boolean systemRoot = false;
 
     /**
-     * Vraca preferencije programa: cvor "hr/taltalix" unutar system ili user root-a, te cvor s nazivom programa ako je naziv
+     * Vraca preferencije programa: cvor "hr/iii" unutar system ili user root-a, te cvor s nazivom programa ako je naziv
      * postavljen.
      * 
      * @see {@link #GLOBAL_PREFERENCES}
